@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment {
 		 Bitmap bitmap2 = null;
 		InputStream inputStream = null;
 	    try {
-	    	inputStream = i().getAssets().open(path);
+	    	inputStream = getActivity().getAssets().open(path);
 	    	bitmap = BitmapFactory.decodeStream(inputStream);
 			bitmap2 = BitmapScaler.scale(bitmap, 350, 350);
 			if(bitmap2!=null) 
@@ -759,16 +759,16 @@ public class HomeFragment extends Fragment {
 	
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (rootView!=null) {
 		    ((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		new AsyncTask<Void, Void, Integer>(){
 			@Override
 			protected Integer doInBackground(Void... params) {

@@ -1,0 +1,4 @@
+package com.belrinor.obbinstallers;
+
+public class AssetPathComparator extends AssetNameComparator {
+}

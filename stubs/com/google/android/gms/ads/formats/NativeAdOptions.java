@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served): only the members the app calls.
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+	
+	public static class Builder {
+		
+		public NativeAdOptions build() {
+			return new NativeAdOptions();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served): only the members the app calls.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NativeContentAdView extends NativeAdView {
+	
+	public NativeContentAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
