@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class AdLoader {
 	
-	public static final int ERROR_CODE_NO_FILL = 3;
+	private static final int ERROR_CODE_NO_FILL = 3;
 	
 	private static NativeAd served;
 	
