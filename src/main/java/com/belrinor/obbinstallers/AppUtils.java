@@ -73,12 +73,6 @@ public class AppUtils {
 	}
 	
 	public static void sendRequest(String url) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.getResponseCode();
-			connection.disconnect();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		httpGet(url);
 	}
 }
