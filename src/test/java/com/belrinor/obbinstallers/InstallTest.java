@@ -68,8 +68,22 @@ public class InstallTest extends AppTest {
 					+ c[0] + "}", appInfo.class);
 			click(R.id.anzhuang);
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, view(R.id.anzhuang).getVisibility());
+			assertEquals(View.GONE, view(R.id.progress).getVisibility());
 			assertFalse(new File(Environment.getExternalStorageDirectory(), OBB).exists());
 		}
+		//没有 obb_file_size 时 resume 不崩溃
+		controller.pause().resume();
+		idle();
+	}
+	
+	@Test
+	public void aFailedApkCopyShowsTheButtonAgain() {
+		new File(Environment.getExternalStorageDirectory(), "com.example.game.apk").mkdirs();
+		start();
+		click(R.id.anzhuang);
+		assertEquals(View.VISIBLE, view(R.id.anzhuang).getVisibility());
+		assertEquals(View.GONE, view(R.id.progress).getVisibility());
 	}
 	
 	@Test

@@ -329,6 +329,9 @@ public class HomeFragment extends Fragment {
 							}
 		             }
 		             
+				 } else {
+					 installButton.setVisibility(View.VISIBLE);
+					 progressBar.setVisibility(View.GONE);
 				 }
 				
 			};
@@ -602,11 +605,15 @@ public class HomeFragment extends Fragment {
 					    		//storage
 			                    if(gameInfo.getTotal_size() > AppUtils.getAvailableStorage()){
 			                    	Toast.makeText(activity, "Storage is not enough.", Toast.LENGTH_SHORT).show();
+			                    	installButton.setVisibility(View.VISIBLE);
+			                    	progressBar.setVisibility(View.GONE);
 			                    }
 			                    //version
 			                    else if(Integer.valueOf(gameInfo.getMin_sdk_version()) > android.os.Build.VERSION.SDK_INT){
 			                    	
 			                    	Toast.makeText(activity, "You mobile android version is too low.", Toast.LENGTH_LONG).show();
+			                    	installButton.setVisibility(View.VISIBLE);
+			                    	progressBar.setVisibility(View.GONE);
 			                    }
 			                    else{
 			                    	//开始复制文件
@@ -788,7 +795,7 @@ public class HomeFragment extends Fragment {
 				 }
 			    	
 				
-			    if(size != Long.valueOf(gameInfo.getObb_file_size())){
+			    if(gameInfo.getObb_file_size() != null && !"".equals(gameInfo.getObb_file_size()) && size != Long.valueOf(gameInfo.getObb_file_size())){
 			    	return -1;
 			    }
 			    	//check apk
