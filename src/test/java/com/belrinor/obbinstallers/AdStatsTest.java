@@ -29,14 +29,14 @@ import servers.ServerStub;
 public class AdStatsTest extends AppTest {
 	
 	private static final List<NativeAd.Image> IMAGES = Collections.singletonList(new NativeAd.Image() {
-		public Drawable a() { return new ColorDrawable(Color.BLUE); }
+		public Drawable getDrawable() { return new ColorDrawable(Color.BLUE); }
 	});
 	
 	private static final NativeContentAd CONTENT_AD = new NativeContentAd() {
-		public CharSequence b() { return "News"; }
-		public List<NativeAd.Image> c() { return Collections.emptyList(); }
-		public CharSequence d() { return "Story"; }
-		public CharSequence f() { return "Read"; }
+		public CharSequence getHeadline() { return "News"; }
+		public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
+		public CharSequence getBody() { return "Story"; }
+		public CharSequence getCallToAction() { return "Read"; }
 	};
 	
 	private ServerStub servers;
@@ -61,10 +61,10 @@ public class AdStatsTest extends AppTest {
 	@Test
 	public void installClickShowsTheServedAdAndPingsTheStatistics() throws Exception {
 		AdLoader.serve(new NativeAppInstallAd() {
-			public CharSequence b() { return "Headline"; }
-			public List<NativeAd.Image> c() { return IMAGES; }
-			public CharSequence d() { return "Body"; }
-			public CharSequence f() { return "Get it"; }
+			public CharSequence getHeadline() { return "Headline"; }
+			public List<NativeAd.Image> getImages() { return IMAGES; }
+			public CharSequence getBody() { return "Body"; }
+			public CharSequence getCallToAction() { return "Get it"; }
 		});
 		FrameLayout container = clickInstall(1);
 		assertEquals(View.VISIBLE, container.getVisibility());

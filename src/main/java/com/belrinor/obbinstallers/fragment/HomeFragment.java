@@ -414,12 +414,12 @@ public class HomeFragment extends Fragment {
         adView.setImageView(adView.findViewById(R.id.big_image));
         adView.setBodyView(adView.findViewById(R.id.exit_gg_content));
         adView.setCallToActionView(adView.findViewById(R.id.tv_fb_bt));
-        ((TextView)adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView)adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((TextView)adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        List<NativeAd.Image> images = nativeAppInstallAd.c();
+        ((TextView)adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((TextView)adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        List<NativeAd.Image> images = nativeAppInstallAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
     }
 
@@ -432,13 +432,13 @@ public class HomeFragment extends Fragment {
         adView.setBodyView(adView.findViewById(R.id.exit_gg_content));
         adView.setCallToActionView(adView.findViewById(R.id.tv_fb_bt));
 
-        ((TextView)adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView)adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
+        ((TextView)adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
-        List<NativeAd.Image> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
     }
 	

@@ -1,5 +1,4 @@
 // Stand-in for Google Mobile Ads (not served): only the members the app calls.
-// b() headline, c() images, d() body, f() call to action.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -8,16 +7,16 @@ import java.util.List;
 
 public abstract class NativeAd {
 	
-	public abstract CharSequence b();
+	public abstract CharSequence getHeadline();
 	
-	public abstract List<Image> c();
+	public abstract List<Image> getImages();
 	
-	public abstract CharSequence d();
+	public abstract CharSequence getBody();
 	
-	public abstract CharSequence f();
+	public abstract CharSequence getCallToAction();
 	
 	public abstract static class Image {
 		
-		public abstract Drawable a();
+		public abstract Drawable getDrawable();
 	}
 }
