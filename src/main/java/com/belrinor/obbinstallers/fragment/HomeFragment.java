@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment {
 	private FrameLayout adContainer;
 	
 	private void startInstall(){
-		new AsyncTask(){
+		new AsyncTask<String, Integer, String>(){
 
-		    protected String copyFiles(String... strings) {
+		    protected String doInBackground(String... strings) {
 		    	
 		    	
 		    	String result = null;
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment {
 		    	return result;
 		    }
 			
-			protected void onResult(String result) {
+			protected void onPostExecute(String result) {
 				 super.onPostExecute(result);
 				 if("success".equals(result)){
 					 progressBar.finish();
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment {
 				
 			};
 			 
-			protected void updateProgress(Integer... values) {
+			protected void onProgressUpdate(Integer... values) {
 	    	     super.onProgressUpdate(values);
 				 
 				 if(values[0]==1){
@@ -346,23 +346,6 @@ public class HomeFragment extends Fragment {
 				 }				 
 			};
 	  
-				
-			@Override
-			protected Object doInBackground(Object[] params) {
-				return copyFiles((String[])params);
-			}
-
-			@Override
-			protected void onPostExecute(Object result) {
-				
-				onResult((String) result);
-			}
-
-			@Override
-			protected void onProgressUpdate(Object[] values) {
-				updateProgress((Integer[]) values);
-			}
-			
 		}.execute(new String[0]);
 
 	}
