@@ -705,9 +705,9 @@ public class HomeFragment extends Fragment {
 		    builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener(){
 
 				@Override
-				public void onAppInstallAdLoaded(NativeAppInstallAd paramNativeAppInstallAd) {
+				public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
 					NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) View.inflate(mainActivity, R.layout.ad_home_app, null);
-	                populateAppInstallAd(paramNativeAppInstallAd, nativeAppInstallAdView);
+	                populateAppInstallAd(nativeAppInstallAd, nativeAppInstallAdView);
 	                
 	                adContainer.removeAllViews();
 	                adContainer.addView(nativeAppInstallAdView);
